@@ -44,17 +44,73 @@ class Game {
         return game;
     }
 
-    /** Presses and releases a key through the host, and waits until the game has handled both. */
+    /** Presses and releases a key through the host, as a player does, with a frame after it. */
     void key(int keyCode) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
-        sync();
+        frames(1);
     }
 
     void keys(int... keyCodes) {
         for (int k : keyCodes) {
             key(k);
         }
+    }
+
+    /** From the title: main menu > new game > start mission > difficulty > the mission's star. */
+    void startMission(int level, int mission) {
+        keys(53, 53, 53);
+        for (int n = 0; n < level; n++) {
+            key(56);
+        }
+        key(53);
+        for (int n = 1; n < mission; n++) {
+            key(54);
+        }
+        key(53);
+        until(() -> i("start") == 6);
+    }
+
+    /** Steps through the instructor's lines with 5 until the map plays. */
+    void skipBriefing() {
+        while (i("start") == 6) {
+            key(53);
+        }
+    }
+
+    /** Moves the map cursor with the arrow keys 4, 6, 2 and 8 onto map field (x, y). */
+    void cursorTo(int x, int y) {
+        while (i("mx") + i("cx") != x) {
+            key(i("mx") + i("cx") < x ? 54 : 52);
+        }
+        while (i("my") + i("cy") != y) {
+            key(i("my") + i("cy") < y ? 56 : 50);
+        }
+    }
+
+    /** 5 on the constructor at (x, y), 5 again on its field, "build", then the building's option. */
+    void build(int x, int y, int option) {
+        cursorTo(x, y);
+        key(53);
+        if (i("start") == 6) {
+            key(53);
+        }
+        key(53);
+        if (i("menue") != 10) {
+            throw new AssertionError("no build menu: " + i("menue"));
+        }
+        keys(56, 53);
+        for (int n = 0; n < option; n++) {
+            key(56);
+        }
+        key(53);
+    }
+
+    /** Lets the mission's time run out with the given minerals, up to the end menu. */
+    void timeOut(int minerals) {
+        set("mineralien", minerals);
+        set("zeit", 2);
+        until(() -> i("start") == 3);
     }
 
     /** Waits until the host's event thread has handled everything queued before. */
