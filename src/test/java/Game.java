@@ -25,7 +25,10 @@ class Game {
         this.canvas = canvas;
     }
 
-    /** Starts the MIDlet; host options such as --device come first, the record store is in memory unless --rms says otherwise. */
+    /**
+     * Starts the MIDlet, or starts it anew; host options such as --device come first, and the
+     * record stores are in memory unless --rms says otherwise.
+     */
     static Game start(String... hostOptions) {
         List<String> args = new ArrayList<>(Arrays.asList(hostOptions));
         if (!args.contains("--rms")) {
@@ -33,10 +36,11 @@ class Game {
         }
         args.addAll(Arrays.asList("--appclassloader", "system", "Mining2MIDlet"));
         final String[] hostArgs = args.toArray(new String[0]);
+        Object before = MIDletBridge.getCurrentMIDlet();
         Thread host = new Thread(() -> Headless.main(hostArgs), "host");
         host.setDaemon(true);
         host.start();
-        await(() -> MIDletBridge.getCurrentMIDlet() instanceof Mining2MIDlet
+        await(() -> MIDletBridge.getCurrentMIDlet() instanceof Mining2MIDlet && MIDletBridge.getCurrentMIDlet() != before
                 && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof Mining2Canvas, 20000);
         Mining2MIDlet midlet = (Mining2MIDlet) MIDletBridge.getCurrentMIDlet();
         Game game = new Game(midlet, (Mining2Canvas) Display.getDisplay(midlet).getCurrent());
