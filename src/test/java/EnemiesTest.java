@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 13: pools spawn, woken enemies hunt and hit units while sleeping ones wait, captured bots join. */
+/** Job 13: pools spawn, woken enemies hunt and hit units while sleeping ones wait, captured bots join, the destroyed vanish. */
 public class EnemiesTest {
 
     private static int alive(byte[][] elist) {
@@ -33,6 +33,7 @@ public class EnemiesTest {
         int before = alive(elist);
         eblist[pool][4] = 1;
         eblist[pool][5] = 1;
+        int p = pool;
         game.until(() -> alive(elist) == before + 1);
 
         int hunter = 1, sleeper = 1;
@@ -58,5 +59,13 @@ public class EnemiesTest {
         ulist[captured][4] = ulist[captured][12] = ulist[captured][8] = 8;
         units[8][15] = (byte) captured;
         game.until(() -> ulist[captured][14] == 0);
+
+        elist[h][1] = 0;
+        game.until(() -> elist[h][0] == 0);
+        assertEquals("a destroyed enemy vanishes", 0, game.grid("enemys")[elist[h][4]][elist[h][5]]);
+        int x = eblist[pool][1], y = eblist[pool][2];
+        eblist[pool][3] = 0;
+        game.until(() -> eblist[p][0] == 0);
+        assertEquals("a destroyed pool vanishes", 0, game.grid("buildings")[x][y]);
     }
 }

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 11: a defence turret fires at an enemy in range; the upgrade makes it a rocket turret once. */
+/** Job 11: a defence turret fires at an enemy in range; the upgrade makes it a rocket turret once, whose rockets explode. */
 public class TurretTest {
 
     /** Moves enemy n of the mission to field (x, y). */
@@ -56,5 +56,6 @@ public class TurretTest {
             }
             return false;
         });
+        game.until(() -> elist[n][1] < hitpoints);
     }
 }

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7: a group moves together, a unit walks to the chosen field and attacks the enemy it is sent onto. */
+/** Job 7: a group moves together, a unit walks to the chosen field and attacks the enemy or building it is sent onto. */
 public class UnitOrdersTest {
 
     private static byte[][] units(Game game) {
@@ -57,5 +57,28 @@ public class UnitOrdersTest {
         int enemy = e;
         int hitpoints = elist[enemy][1];
         game.until(() -> elist[enemy][1] < hitpoints);
+
+        byte[][] eblist = game.grid("eblist");
+        int pool = 1;
+        while (eblist[pool][0] != 1) {
+            pool++;
+        }
+        int px = eblist[pool][1], py = eblist[pool][2], p = pool;
+        units(game)[ulist[b][4]][ulist[b][5]] = 0;
+        ulist[b][2] = 0;
+        ulist[b][4] = ulist[b][12] = (byte) (px - 4);
+        ulist[b][5] = ulist[b][13] = (byte) (py + 1);
+        game.frames(1);
+        game.cursorTo(px - 4, py + 1);
+        game.key(53);
+        for (int tile = 0; ulist[b][2] != 4 && tile < 20; tile++) {
+            int x = px - tile % 2, y = py - tile / 2 % 2;
+            game.cursorTo(x, y);
+            if (enemys[x][y] == 0) {
+                game.key(53);
+            }
+        }
+        assertEquals("sent onto the enemy building", 4, ulist[b][2]);
+        game.until(() -> eblist[p][3] < 100);
     }
 }
