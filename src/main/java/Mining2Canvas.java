@@ -30,7 +30,8 @@ class Mining2Canvas extends Canvas implements Runnable {
   // Animationsvariablen
   private Random random = null;
   private volatile Thread animationThread = null;
-  private RecordStore recordStore = null; //Speicherobjekt
+  //Speicherobjekt
+  private RecordStore recordStore = null;
   // Textobjekt
   private final Mining2Text text;
  // Sounds
@@ -126,13 +127,15 @@ class Mining2Canvas extends Canvas implements Runnable {
    */
   private byte[] starsplayed;
   private byte[][] starsinfo;
-  private String str; //Ausgabetext
+  //Ausgabetext
+  private String str;
   private String str1;
   private String str2;
   private String str3;
   private String str4;
   private String str5;
-  private byte[] bb; //RMS buffer
+  //RMS buffer
+  private byte[] bb;
   private int starselect = 0;
   private int starselectoffset = 0;
   private int maxstarshow = 0;
@@ -169,19 +172,21 @@ class Mining2Canvas extends Canvas implements Runnable {
   private int maxzeit = 9000; // Spielzeit
   private int mineralien = 200, maxmineralien = 9999;
   private int mineralien_needed = 400; // Mineralien, die erreicht werden sollen
-  private int konto = 0; //Konto des Spielers
-  private int score = 0; //Score des Spielers
+  //Konto und Score des Spielers
+  private int konto = 0;
+  private int score = 0;
   /**
    * Indexed by level, which is only ever set to 0, 1 or 2. Needs at least three entries for
    * menue 84.
    */
-  private int[] highscore; //Highscore
+  private int[] highscore;
   private int mission = 1; // Nummer der derzeitigen Mission
   private int triggercounter = 0; // Trigger-Mission
   // spawnrate is copied into a byte countdown, so it must stay within 1 to 127.
   private int spawnrate = 99, fquote = 15, fdauer = 20;
   private int minalt, minneu, minneucounter;
-  private int level = 0; // Schwierigkeitsgrad
+  // Schwierigkeitsgrad
+  private int level = 0;
   private int tutorial = 0;
   private boolean showmap = false;
   private boolean smallscreen = false; // kleiner Bildschirm?
