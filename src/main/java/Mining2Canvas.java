@@ -2240,7 +2240,7 @@ class Mining2Canvas extends Canvas implements Runnable {
             // x is the height of the bottom gradient, and blue rises by 255 / x per line.
             x = ch - (16 + strH + leerraum * 3 + 32);
                 
-            for (e = 0; e <= x; e++) {
+            for (e = 0; e < x; e++) {
                 g.setColor(0, 0, 255 / x * e);
                 g.drawLine(0, 16 + strH + leerraum * 3 + 32 + e, cw, 16 + strH + leerraum * 3 + 32 + e);
             }
@@ -4472,7 +4472,7 @@ if (menue == 111) // highscores total
 												|| enemys[(int) ulist[i][4] + aimx][(int) ulist[i][5]] != 0 || aimx == 0) {
 											if ((map[(int) ulist[i][4]][(int) ulist[i][5] + aimy] >= 20 && ulist[i][0] != 4
 													&& ulist[i][0] != 10)
-													|| (units[(int) ulist[i][4] + aimx][(int) ulist[i][5]] != 0
+													|| (units[(int) ulist[i][4]][(int) ulist[i][5] + aimy] != 0
 															&& (ulist[i][4] == ulist[i][8]
 																	|| ulist[i][5] + aimy == ulist[i][9]))
 													|| enemys[(int) ulist[i][4]][(int) ulist[i][5] + aimy] != 0 || aimy == 0) {

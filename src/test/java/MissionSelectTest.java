@@ -1,4 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -44,5 +47,16 @@ public class MissionSelectTest {
         assertEquals(10, game.i("mission"));
         assertEquals(49, game.i("xms"));
         assertEquals(1200, game.i("mineralien_needed"));
+    }
+
+    @Test
+    public void aShortScreenWithoutTheInfoPanelIsDrawn() {
+        Game game = Game.start("--device", "short/device.xml");
+        int rest = game.i("ch") - game.i("strH") - 48;
+        assertTrue("no room for the info panel", rest < 48);
+        assertEquals("three gaps take the whole rest", 0, rest % 3);
+        game.keys(53, 53, 53, 53);
+        assertEquals(4, game.i("start"));
+        game.canvas.paint(Image.createImage(game.i("cw"), game.i("ch")).getGraphics());
     }
 }

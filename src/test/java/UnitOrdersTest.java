@@ -81,4 +81,28 @@ public class UnitOrdersTest {
         assertEquals("sent onto the enemy building", 4, ulist[b][2]);
         game.until(() -> eblist[p][3] < 100);
     }
+
+    @Test
+    public void aUnitBlockedOnTwoSidesDoesNotStepOntoAnother() {
+        Game game = Game.start();
+        game.startMission(0, 1);
+        game.skipBriefing();
+        byte[][] ulist = game.grid("ulist");
+        byte[][] map = game.grid("map");
+        int a = units(game)[7][14], b = units(game)[7][15];
+        map[8][14] = 20;
+        map[8][15] = 20;
+
+        game.cursorTo(7, 14);
+        game.key(53);
+        if (game.i("start") == 6) {
+            game.key(53);
+        }
+        game.cursorTo(9, 15);
+        game.key(53);
+        game.frames(15);
+        assertEquals(0, ulist[a][2]);
+        assertEquals("the unit below keeps its field", b, units(game)[7][15]);
+        assertEquals(a, units(game)[7][14]);
+    }
 }
