@@ -2515,7 +2515,7 @@ class Mining2Canvas extends Canvas implements Runnable {
    // price.
    if (updates[menue-60] == 1)
     textoptions[1] = text.getOutput(76);
-   else if (konto <= updates_price[menue-60])
+   else if (konto < updates_price[menue-60])
     textoptions[1] = text.getOutput(77);
    else
     textoptions[1] = text.getOutput(71)+" "+updates_price[menue-60];
@@ -3750,7 +3750,7 @@ if (menue == 111) // highscores total
                                 if ( blist[e][6]==0 || blist[e][6]==2 ) {
                                     // laseranimation
                                     x2=x*fw-mx*fw+fw/2 +ox;
-                                    y2=y*fw-my*fh +oy;
+                                    y2=y*fh-my*fh +oy;
                                     x3=wenx*fw-mx*fw+fw/2 +ox;
                                     y3=weny*fh-my*fh +fh/2 +oy;
                                     g.setColor(127, 127, 255 );
@@ -4069,7 +4069,7 @@ if (menue == 111) // highscores total
           // DRAW Einheiten
            if(elist[i][2] < 20){
               baseX = x*fw - mx*fw + ox;
-              baseY = y*fw - my*fh - 2 + oy;
+              baseY = y*fh - my*fh - 2 + oy;
               // Slides the sprite as [7] counts down from _elist[..][1], e.g. 4 frames per step,
               // [7] 1, fw 16: 3*16/4 = 12 px.
               offsetX = elist[i][10] * (_elist[elist[i][0]][1]  - elist[i][7]) * fw / _elist[elist[i][0]][1];
@@ -4111,7 +4111,7 @@ if (menue == 111) // highscores total
 
 
              // Angriff Nah
-            if( (elist[i][2] == 0 || elist[i][2] == 2 || elist[i][2] == 3) &&  elist[i][0] < 9 && elist[i][7] == _elist[elist[i][0]][1] && elist[i][3]== 0){
+            if( elist[i][1] > 0 && (elist[i][2] == 0 || elist[i][2] == 2 || elist[i][2] == 3) &&  elist[i][0] < 9 && elist[i][7] == _elist[elist[i][0]][1] && elist[i][3]== 0){
             minX = x - radius;  maxX = x +radius;
             minY = y - radius;  maxY = y +radius;
             if(minX < 0) minX = 0; if(maxX > xms) maxX = xms; if(minY < 0) minY = 0; if(maxY > yms) maxY = yms;
@@ -4133,14 +4133,14 @@ if (menue == 111) // highscores total
             if(maxweg == 9999 && elist[i][2] == 5) elist[i][2] = 0;
             if(maxweg < 9999){
               baseX = x*fw - mx*fw + fw/2;
-              baseY = y*fw - my*fh + fh/2;
+              baseY = y*fh - my*fh + fh/2;
               offsetX = wenx * fw - mx * fw + fw / 2;
               offsetY = weny * fh - my * fh + fh / 2;
               g.setColor(127,255,127); g.drawLine(baseX, baseY, offsetX+1, offsetY); g.drawLine(baseX, baseY, offsetX, offsetY+1);
               g.setColor(0,255,0); g.drawLine(baseX, baseY, offsetX, offsetY);
               elist[i][3] = _elist[elist[i][0]][2];
               if(elist[i][2] == 2) elist[i][2] = 3;
-              if(elist[i][4] == 4) elist[i][2] = 5;
+              if(elist[i][2] == 4) elist[i][2] = 5;
               // A unit whose hp drops below 0 is removed from ulist and units.
               if(ulist[wen][1] >= 0) {
                   ulist[wen][1] -= _elist[elist[i][0]][4];
@@ -4154,7 +4154,7 @@ if (menue == 111) // highscores total
 
 
             // EL 3 Bestimmen und laufen
-              if( (elist[i][2] == 1 || elist[i][2] == 2) &&
+              if( elist[i][1] > 0 && (elist[i][2] == 1 || elist[i][2] == 2) &&
                     elist[i][0] < 19 && elist[i][7] == _elist[elist[i][0]][1] && has_shot == 0 ) {
                 stepX = 0; stepY = 0;
                 if(elist[i][2] == 2) {
@@ -4172,7 +4172,7 @@ if (menue == 111) // highscores total
                 // Tries the diagonal first, then the x step alone, then the y step alone. If all
                 // are blocked the enemy stops and drops to mode 0.
                 if( (map[elist[i][4]+stepX][elist[i][5]+stepY] >= 20 &&
-                     elist[i][0] == 1 ) ||
+                     elist[i][0] != 2 ) ||
                      enemys[elist[i][4]+stepX][elist[i][5]+stepY] > 0 ||
                      units[elist[i][4]+stepX][elist[i][5]+stepY] > 0){
                        if( (map[elist[i][4]+stepX][elist[i][5]] >= 20 &&
@@ -4273,7 +4273,7 @@ if (menue == 111) // highscores total
 					// Draw Energy
 					if (ulist[i][2] == 0 || ulist[i][2] < 20) {
 						startx = x * fw - mx * fw + ox;
-						starty = y * fw - my * fh - 2 + oy;
+						starty = y * fh - my * fh - 2 + oy;
 						// Pixel offset of a unit between two tiles. Example: full step time 8,
 						// remaining 6, fw 16 gives 1*(8-2... that is 1*(8-6)*16/8 = 4 pixels along
 						// the direction in [10]/[11].
@@ -4355,7 +4355,7 @@ if (menue == 111) // highscores total
 							// Beam
 							if (bestDist < 9999) {
 								startx = x * fw - mx * fw + fw / 2;
-								starty = y * fw - my * fh + fh / 2;
+								starty = y * fh - my * fh + fh / 2;
 								endx = targetx * fw - mx * fw + fw / 2;
 								endy = targety * fh - my * fh + fh / 2;
 
@@ -5217,8 +5217,8 @@ if (menue == 111) // highscores total
         // One pass per kind. Each kind that is found adds one line, so this scan adds at most four
         // lines.
         for (kind = 0; kind <= 3; kind++) {
-            byte best = 0;
-            byte count = 0;
+            int best = 0;
+            int count = 0;
             // Screens are 10 cells wide, so xms / 10 is the last screen index: xms = 39 gives
             // screens 0 to 3. The inner loops read up to cell x*10 + 9, so each mission must set
             // xms and yms to a multiple of 10 minus one.
@@ -5404,8 +5404,9 @@ if (menue == 111) // highscores total
           recordStore.setRecord(1,bb,0,24);
         } catch (RecordStoreException rse) {
         recordStore.addRecord(bb,0,24);
-      } 
-      recordStore.closeRecordStore();
+      } finally {
+        recordStore.closeRecordStore();
+      }
     } catch (RecordStoreException rse) { }
   }
 
@@ -5420,8 +5421,9 @@ if (menue == 111) // highscores total
         recordStore.setRecord(1,bb,0,6);
       } catch (RecordStoreException rse) {
         recordStore.addRecord(bb,0,6);
-      } 
-      recordStore.closeRecordStore();
+      } finally {
+        recordStore.closeRecordStore();
+      }
     } catch (RecordStoreException rse) { highscore[1]=99; }
   }
 
@@ -5435,8 +5437,11 @@ if (menue == 111) // highscores total
     int x;
     try {
       recordStore=RecordStore.openRecordStore("mininggame",true);
-      recordStore.getRecord(1,buffer,0);
-      recordStore.closeRecordStore();
+      try {
+        recordStore.getRecord(1,buffer,0);
+      } finally {
+        recordStore.closeRecordStore();
+      }
       level=buffer[0];
       konto=buffer[1]*128+buffer[2];
       score=buffer[3]*128+buffer[4];
@@ -5454,8 +5459,11 @@ if (menue == 111) // highscores total
     byte[] buffer=new byte[25];
     try {
       recordStore=RecordStore.openRecordStore("miningscore",true);
-      recordStore.getRecord(1,buffer,0);
-      recordStore.closeRecordStore();
+      try {
+        recordStore.getRecord(1,buffer,0);
+      } finally {
+        recordStore.closeRecordStore();
+      }
       highscore[0]=buffer[0]*128+buffer[1];
       highscore[1]=buffer[2]*128+buffer[3];
       highscore[2]=buffer[4]*128+buffer[5];
