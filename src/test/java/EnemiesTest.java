@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
@@ -62,7 +63,8 @@ public class EnemiesTest {
 
         elist[h][1] = 0;
         game.until(() -> elist[h][0] == 0);
-        assertEquals("a destroyed enemy vanishes", 0, game.grid("enemys")[elist[h][4]][elist[h][5]]);
+        // Another enemy may share its field (placed or stepped there at the same time) and stays.
+        assertNotEquals("a destroyed enemy vanishes", h, game.grid("enemys")[elist[h][4]][elist[h][5]]);
         int x = eblist[pool][1], y = eblist[pool][2];
         eblist[pool][3] = 0;
         game.until(() -> eblist[p][0] == 0);
