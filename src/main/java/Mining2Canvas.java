@@ -43,13 +43,13 @@ class Mining2Canvas extends Canvas implements Runnable {
   private Image unit03_i;
   private Image unit04_i;
   private Image enemy01_i; // Feinde
-  private Image buildings01_i, buildings02_i; // Geb„ude
+  private Image buildings01_i, buildings02_i; // Gebäude
   private Image objects01_i; // Objekte
   private Image blop;
   private Image[][] pieces_i;
-  private Image upgrade_i; // Symbol f¸r Forschung
+  private Image upgrade_i; // Symbol für Forschung
   private Image instructor_i; // Anleitung
-  private int stoerungsdauer; // Anleitungs-St˛rung
+  private int stoerungsdauer; // Anleitungs-Störung
   /**
    * These are parallel arrays: entry i of instructor_texts belongs at position
    * instructor_coords[i], encoded as 100 + column + row * 50.
@@ -66,7 +66,7 @@ class Mining2Canvas extends Canvas implements Runnable {
   private int lines_of_text;
   private int lines_of_text_remain; // Anzahl der vorbereiteten Zeilen
   private int lines_of_text_pixel;
-  private Image sterne_i; // Stuff f¸r Startbilschirm
+  private Image sterne_i; // Stuff für Startbilschirm
   private Image titel; // unten
   private Image titel_schrift; // Schrift
   private int movex, movey; // Bewegungsvariablen
@@ -92,7 +92,7 @@ class Mining2Canvas extends Canvas implements Runnable {
    * Tile codes, where 0 means free. Each building writes its own code into every tile of its
    * footprint, so clearing a building must clear the same tiles.
    */
-  private byte[][] buildings; // Geb‰ude [x][y]
+  private byte[][] buildings; // Gebäude [x][y]
   /**
    * Record layout: [0] type 1 to 6 (0 means a free slot), [1] and [2] the anchor tile, [3]
    * hitpoints, [4] and [5] state and counter, [6] extra data.
@@ -102,7 +102,7 @@ class Mining2Canvas extends Canvas implements Runnable {
    * Record layout: [0] type 1 or 2 (0 means free), [1] and [2] the anchor tile, [3] hitpoints,
    * [4] spawn countdown, [5] tick counter, [6] spawn threshold.
    */
-  private byte[][] eblist; // Liste von Gegner-Geb‰uden
+  private byte[][] eblist; // Liste von Gegner-Gebäuden
   private byte[][] enemys; // Enemys [x][y]
   /**
    * Slot 0 is never handed out by createUnit, since 0 in units means an empty field.
@@ -155,9 +155,9 @@ class Mining2Canvas extends Canvas implements Runnable {
   private int start; // Spielzustand (0: Grafiken laden)
   private int selectmode;
   private int selectitem;
-  private int selectoption; // Untermen¸optionen
+  private int selectoption; // Untermenüoptionen
   private int maxselect; // Maximal selektierbare Elemente
-  private int selectbuilding; // momentan ausgew‰hltes Geb‰ude
+  private int selectbuilding; // momentan ausgewähltes Gebäude
   private int menue;
   /**
    * Must hold at least 7 entries; menue 11 writes index 6.
@@ -167,7 +167,7 @@ class Mining2Canvas extends Canvas implements Runnable {
   // cx/cy current x/y (on screen), xms/yms map size x/y, mx/my map pos x/y, ox/oy offset x + y.
   // xms and yms are the last valid map indices, inclusive. The turret search clamps to them.
   private int ch, cw, fh, fw, fx, fy, cx, cy, xms, yms, mx, my, ox, oy; // Gameeinstellungen
-  private int strH, strW, optH, optW, optSX, optSY; // Hˆhe/Breite von Text
+  private int strH, strW, optH, optW, optSX, optSY; // Höhe/Breite von Text
   private int zeit = 9000; // Spielzeit
   private int maxzeit = 9000; // Spielzeit
   private int mineralien = 200, maxmineralien = 9999;
@@ -238,7 +238,7 @@ class Mining2Canvas extends Canvas implements Runnable {
       tinyscreen = false;
       tinyscreenmalus = 0;
     }
-    // Instructor-L‰nge
+    // Instructor-Länge
     strH = f.getHeight();
     captiontextoptions = "";
     // Uses xms as scratch and captiontextoptions as a probe string, and resets both below.
@@ -632,7 +632,7 @@ class Mining2Canvas extends Canvas implements Runnable {
     _ulist[10][4] = 1;
     _ulist[10][5] = 0;
     _ulist[10][6] = 15;
-    // Geb‰ude
+    // Gebäude
     _ulist[5][0] = 100;
     _ulist[5][1] = 100;
     _ulist[5][2] = 5;
