@@ -354,7 +354,7 @@ class Mining2Canvas extends Canvas implements Runnable {
   private void prepareTextoutput(int nr) {
     // wir beginnen mit Zeile 0-2 wegen fester Beschriftungen
     int zeile = 0, zeilenbuchstabe = 0, zeilenbuchstabe_start = 0;
-    int gesamtbuchstabe = 0, last_breakline = 0, strW = 0;
+    int last_breakline = 0, strW = 0;
     String dertext;
     dertext = text.getOutput(nr);
     for (zeile = 0; zeile < 60; zeile++) {
@@ -806,11 +806,6 @@ class Mining2Canvas extends Canvas implements Runnable {
     public void keyPressed(int keyCode)
     {
         int               pressed = 0;
-        int               engagenr = 0;
-        int               levelmod = 0;
-        int               add1 = 0;
-        int               add2 = 0;
-        int               add3 = 0;
         int               was = 99;
         int               action = getGameAction(keyCode);
 
@@ -921,7 +916,6 @@ class Mining2Canvas extends Canvas implements Runnable {
                     }
                     break;
             }
-            int currentKey = keyCode;
         }
 
         // On the title screen (start 1), any direction or key press switches to start 9 with menu
@@ -1438,12 +1432,6 @@ class Mining2Canvas extends Canvas implements Runnable {
 
     protected void keyRepeated(int keyCode)
     {
-        int               pressed = 0;
-        int               engagenr = 0;
-        int               levelmod = 0;
-        int               add1 = 0;
-        int               add2 = 0;
-        int               add3 = 0;
         int               action = getGameAction(keyCode);
 
         if (keyCode != 35)
@@ -1454,7 +1442,6 @@ class Mining2Canvas extends Canvas implements Runnable {
                 case 50:
                     {
                         movey = -1;
-                        pressed = 2;
                     }
                     break;
                 case 52:
@@ -1498,7 +1485,6 @@ class Mining2Canvas extends Canvas implements Runnable {
                         break;
                     }
             }
-            int currentKey = keyCode;
         }
 
         if(start == 2)
