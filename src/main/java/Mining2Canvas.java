@@ -2779,7 +2779,7 @@ if (menue == 111) // highscores total
             // Options 0 to 2 pick unit types 1 to 3, option 3 picks type 9, and any higher option
             // cancels.
             if (selectoption < 3) {
-                e = (byte) (selectoption + 1);
+                e = selectoption + 1;
             }
             if (selectoption == 3) {
                 e = 9;
@@ -4263,10 +4263,10 @@ if (menue == 111) // highscores total
 						// Pixel offset of a unit between two tiles. Example: full step time 8,
 						// remaining 6, fw 16 gives 1*(8-2... that is 1*(8-6)*16/8 = 4 pixels along
 						// the direction in [10]/[11].
-						int offx = ulist[i][10] * (_ulist[(int) ulist[i][0]][1] - ulist[i][7]) * fw
-								/ _ulist[(int) ulist[i][0]][1];
-						int offy = ulist[i][11] * (_ulist[(int) ulist[i][0]][1] - ulist[i][7]) * fh
-								/ _ulist[(int) ulist[i][0]][1];
+						int offx = ulist[i][10] * (_ulist[ulist[i][0]][1] - ulist[i][7]) * fw
+								/ _ulist[ulist[i][0]][1];
+						int offy = ulist[i][11] * (_ulist[ulist[i][0]][1] - ulist[i][7]) * fh
+								/ _ulist[ulist[i][0]][1];
 						offy -= ulist[i][15];
 						if (startx >= 0 && startx <= cw)
 							if (starty >= 0 && starty <= ch) {
@@ -4282,20 +4282,20 @@ if (menue == 111) // highscores total
 								// Bar length is energy scaled to the type's maximum. Example: 5 of
 								// 10 with fw 16 gives 5*15/10 = 7 pixels.
 								g.drawLine(startx + offx, starty + offy,
-										startx + offx + (ulist[i][1] * (fw - 1)) / _ulist[(int) ulist[i][0]][0],
+										startx + offx + (ulist[i][1] * (fw - 1)) / _ulist[ulist[i][0]][0],
 										starty + offy);
 								g.drawLine(startx + offx, starty + offy - 1,
-										startx + offx + (ulist[i][1] * (fw - 1)) / _ulist[(int) ulist[i][0]][0],
+										startx + offx + (ulist[i][1] * (fw - 1)) / _ulist[ulist[i][0]][0],
 										starty + offy - 1);
 							}
 					}
-					int radius = _ulist[(int) ulist[i][0]][3];
+					int radius = _ulist[ulist[i][0]][3];
 					if (ulist[i][14] == 0) {
 						int wen;
 						// Only units of type below 9 fire, only in states 0, 2, 3, 4 or 5, only
 						// while standing on a tile (step counter full), and only once reloaded.
 						if ((ulist[i][2] == 0 || ulist[i][2] == 2 || ulist[i][2] == 3 || ulist[i][2] == 4
-								|| ulist[i][2] == 5) && ulist[i][0] < 9 && ulist[i][7] == _ulist[(int) ulist[i][0]][1]
+								|| ulist[i][2] == 5) && ulist[i][0] < 9 && ulist[i][7] == _ulist[ulist[i][0]][1]
 								&& ulist[i][3] == 0) {
 							startx = x - radius;
 							int endx = x + radius;
@@ -4362,7 +4362,7 @@ if (menue == 111) // highscores total
 									g.drawLine(startx, starty, endx, endy);
 
 									// attack
-									ulist[i][3] = _ulist[(int) ulist[i][0]][2];
+									ulist[i][3] = _ulist[ulist[i][0]][2];
 									// States below 4 damage the enemy whose number sits on the
 									// tile. States 4 and 5 damage the building at the ordered
 									// coordinate.
@@ -4386,16 +4386,16 @@ if (menue == 111) // highscores total
 								}
 								// shots
 								if (ulist[i][0] == 3) {
-									ulist[i][3] = _ulist[(int) ulist[i][0]][2];
-									createShots(x, y, targetx, targety, _ulist[(int) ulist[i][0]][2],
-											_ulist[(int) ulist[i][0]][4], _ulist[(int) ulist[i][0]][5]);
+									ulist[i][3] = _ulist[ulist[i][0]][2];
+									createShots(x, y, targetx, targety, _ulist[ulist[i][0]][2],
+											_ulist[ulist[i][0]][4], _ulist[ulist[i][0]][5]);
 								}
 							}
 						}
 						// A unit that fired this frame does not move.
 						if (ulist[i][2] == 1 || ulist[i][2] == 2 || ulist[i][2] == 4)
 							if (ulist[i][0] < 19)
-								if (ulist[i][7] < _ulist[(int) ulist[i][0]][1] && has_shot == 0) {
+								if (ulist[i][7] < _ulist[ulist[i][0]][1] && has_shot == 0) {
 									// The counter in [7] runs down to 1 before the unit jumps to
 									// the next tile. Then it is refilled.
 									if (ulist[i][7] > 1) {
@@ -4406,17 +4406,17 @@ if (menue == 111) // highscores total
 											ulist[i][15] = ulist[i][16];
 
 									} else {
-										ulist[i][7] = _ulist[(int) ulist[i][0]][1];
+										ulist[i][7] = _ulist[ulist[i][0]][1];
 										wen = units[ulist[i][4]][ulist[i][5]];
 										units[ulist[i][4]][ulist[i][5]] = 0;
 										ulist[i][4] += ulist[i][10];
 										ulist[i][5] += ulist[i][11];
-										units[(int) ulist[i][4]][(int) ulist[i][5]] = (byte) wen;
+										units[ulist[i][4]][ulist[i][5]] = (byte) wen;
 										if (ulist[i][4] == ulist[i][8] && ulist[i][5] == ulist[i][9] && ulist[i][2] == 1)
 											ulist[i][2] = 0;
 									}
 								} else if ((ulist[i][2] == 1 || ulist[i][2] == 2 || ulist[i][2] == 4) && ulist[i][0] < 11
-										&& ulist[i][7] == _ulist[(int) ulist[i][0]][1] && has_shot == 0) {
+										&& ulist[i][7] == _ulist[ulist[i][0]][1] && has_shot == 0) {
 									// new Coord
 									startx = 0;
 									starty = 0;
@@ -4444,24 +4444,24 @@ if (menue == 111) // highscores total
 									if (ulist[i][5] > starty)
 										aimy = -1;
 									// Check Way
-									if ((map[(int) ulist[i][4] + aimx][(int) ulist[i][5] + aimy] >= 20 && ulist[i][0] != 4
+									if ((map[ulist[i][4] + aimx][ulist[i][5] + aimy] >= 20 && ulist[i][0] != 4
 											&& ulist[i][0] != 10)
-											|| (units[(int) ulist[i][4] + aimx][(int) ulist[i][5] + aimy] > 0
+											|| (units[ulist[i][4] + aimx][ulist[i][5] + aimy] > 0
 													&& ulist[i][4] + aimx == ulist[i][8]
 													&& ulist[i][5] + aimy == ulist[i][9])
-											|| enemys[(int) ulist[i][4] + aimx][(int) ulist[i][5] + aimy] > 0) {
-										if ((map[(int) ulist[i][4] + aimx][(int) ulist[i][5]] >= 20 && ulist[i][0] != 4
+											|| enemys[ulist[i][4] + aimx][ulist[i][5] + aimy] > 0) {
+										if ((map[ulist[i][4] + aimx][ulist[i][5]] >= 20 && ulist[i][0] != 4
 												&& ulist[i][0] != 10)
-												|| (units[(int) ulist[i][4] + aimx][(int) ulist[i][5]] != 0
+												|| (units[ulist[i][4] + aimx][ulist[i][5]] != 0
 														&& (ulist[i][4] + aimx == ulist[i][8]
 																|| ulist[i][5] == ulist[i][9]))
-												|| enemys[(int) ulist[i][4] + aimx][(int) ulist[i][5]] != 0 || aimx == 0) {
-											if ((map[(int) ulist[i][4]][(int) ulist[i][5] + aimy] >= 20 && ulist[i][0] != 4
+												|| enemys[ulist[i][4] + aimx][ulist[i][5]] != 0 || aimx == 0) {
+											if ((map[ulist[i][4]][ulist[i][5] + aimy] >= 20 && ulist[i][0] != 4
 													&& ulist[i][0] != 10)
-													|| (units[(int) ulist[i][4]][(int) ulist[i][5] + aimy] != 0
+													|| (units[ulist[i][4]][ulist[i][5] + aimy] != 0
 															&& (ulist[i][4] == ulist[i][8]
 																	|| ulist[i][5] + aimy == ulist[i][9]))
-													|| enemys[(int) ulist[i][4]][(int) ulist[i][5] + aimy] != 0 || aimy == 0) {
+													|| enemys[ulist[i][4]][ulist[i][5] + aimy] != 0 || aimy == 0) {
 												aimx = 0;
 												aimy = 0;
 												ulist[i][2] = 0;
