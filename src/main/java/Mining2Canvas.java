@@ -217,11 +217,10 @@ class Mining2Canvas extends Canvas implements Runnable {
     // Bildschirmeinstellungen
     ch = getHeight();
     cw = getWidth();
-    // Face 0 and style 0 are system and plain. Size 8 is small and size 0 is medium.
     if (ch < 255) {
-      f = Font.getFont(0, 0, 8);  //Kleine_Schriftart
+      f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);  //Kleine_Schriftart
     } else {
-      f = Font.getFont(0, 0, 0);//Mittlere_Schriftart
+      f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);//Mittlere_Schriftart
     }
     // Kleiner Bildschirm (160x150)
     if ((ch < 160) || (cw < 150)) {
@@ -809,14 +808,14 @@ class Mining2Canvas extends Canvas implements Runnable {
         int               was = 99;
         int               action = getGameAction(keyCode);
 
-        // Key 35 (the # key) skips key mapping, but the state handling below still runs with
+        // The # key skips key mapping, but the state handling below still runs with
         // whatever direction is already held.
-        if (keyCode != 35)
+        if (keyCode != Canvas.KEY_POUND)
         {
             switch(keyCode)
             {
                 // numbers
-                case 50:
+                case Canvas.KEY_NUM2:
                     {
                         // Key 2 also sets pressed, so on the title screen it counts as a key press
                         // like any other.
@@ -824,24 +823,24 @@ class Mining2Canvas extends Canvas implements Runnable {
                         pressed = 2;
                     }
                     break;
-                case 52:
+                case Canvas.KEY_NUM4:
                     {
                         movex = -1;
                     }
                     break;
-                case 54:
+                case Canvas.KEY_NUM6:
                     {
                         movex = 1;
                     }
                     break;
-                case 56:
+                case Canvas.KEY_NUM8:
                     {
                         movey = 1;
                     }
                     break;
-                case 48:        // 0 (zero)
-                case 42:        // *
-                case 57:        // 9
+                case Canvas.KEY_NUM0:
+                case Canvas.KEY_STAR:
+                case Canvas.KEY_NUM9:
                     {
                         // The menu opens from these keys only during map play and only while
                         // fdauer is above 1.
@@ -853,17 +852,17 @@ class Mining2Canvas extends Canvas implements Runnable {
                         }
                     }
                     break;
-                case 51:
+                case Canvas.KEY_NUM3:
                     {
                         pressed = 3;
                     }
                     break;
-                case 53:
+                case Canvas.KEY_NUM5:
                     {
                         pressed = 5;
                     }
                     break;
-                case 49:
+                case Canvas.KEY_NUM1:
                     {
                         // Key 1 cycles the group selection size: 0 to 2, 2 to 3, 3 back to 0. In
                         // modes 1, 4 and 5 it leaves selectmode unchanged.
@@ -888,7 +887,7 @@ class Mining2Canvas extends Canvas implements Runnable {
                         }
                     }
                     break;
-                case 55:
+                case Canvas.KEY_NUM7:
                 case 9:
                     break;
                 default:
@@ -1434,32 +1433,32 @@ class Mining2Canvas extends Canvas implements Runnable {
     {
         int               action = getGameAction(keyCode);
 
-        if (keyCode != 35)
+        if (keyCode != Canvas.KEY_POUND)
         {
             switch(keyCode)
             {
                 // numbers
-                case 50:
+                case Canvas.KEY_NUM2:
                     {
                         movey = -1;
                     }
                     break;
-                case 52:
+                case Canvas.KEY_NUM4:
                     {
                         movex = -1;
                     }
                     break;
-                case 54:
+                case Canvas.KEY_NUM6:
                     {
                         movex = 1;
                     }
                     break;
-                case 56:
+                case Canvas.KEY_NUM8:
                     {
                         movey = 1;
                     }
                     break;
-                case 57:
+                case Canvas.KEY_NUM9:
                     {
                     }
                     break;
@@ -1710,9 +1709,9 @@ class Mining2Canvas extends Canvas implements Runnable {
         ch = getHeight();
         cw = getWidth();
         if (ch < 255) {
-            f = Font.getFont(0, 0, Font.SIZE_SMALL);
+            f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         } else {
-            f = Font.getFont(0, 0, Font.SIZE_MEDIUM);
+            f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         }
         if( ch < 100 )
         {
