@@ -118,8 +118,8 @@ class Mining2Canvas extends Canvas implements Runnable {
    * Indexed by menue - 60 (0 to 8) in the shop. The reset loop clears entries 0 to 10, so both
    * this and starsplayed need at least 11 entries.
    */
-  private byte[] updates; // erforschte Upgrades
-  private int[] updates_price; // Liste der Upgrades mit Preis
+  private byte[] upgrades; // erforschte Upgrades
+  private int[] upgrades_price; // Liste der Upgrades mit Preis
   private short[][] backgroundStars;
   // gespielte Sterne
   /**
@@ -301,9 +301,9 @@ class Mining2Canvas extends Canvas implements Runnable {
     // Triggermap [x][y][tiefe]
     triggermap = new int[5][5][10];
     // UpgradeSpeicher
-    updates = new byte[11];
+    upgrades = new byte[11];
     // UpgradePreise
-    updates_price = new int[11];
+    upgrades_price = new int[11];
     // gespielte Sterne und Sterninfos
     starsplayed = new byte[15];
     starsinfo = new byte[15][5];
@@ -655,18 +655,18 @@ class Mining2Canvas extends Canvas implements Runnable {
     _ulist[7][6] = 15;
     // Feindliche Truppen
     fquote = 15;
-    updates_price[0] = 50;
-    updates_price[1] = 100;
-    updates_price[2] = 150;
-    updates_price[3] = 250;
-    updates_price[4] = 350;
-    updates_price[5] = 500;
-    updates_price[6] = 750;
-    updates_price[7] = 1000;
-    updates_price[8] = 1250;
+    upgrades_price[0] = 50;
+    upgrades_price[1] = 100;
+    upgrades_price[2] = 150;
+    upgrades_price[3] = 250;
+    upgrades_price[4] = 350;
+    upgrades_price[5] = 500;
+    upgrades_price[6] = 750;
+    upgrades_price[7] = 1000;
+    upgrades_price[8] = 1250;
 
     // Erforschte Upgrades anwenden
-    if (updates[0] == 1) {
+    if (upgrades[0] == 1) {
       _ulist[1][1] = 6;
       _ulist[2][1] = 3;
       _ulist[3][1] = 10;
@@ -674,21 +674,21 @@ class Mining2Canvas extends Canvas implements Runnable {
       _ulist[10][1] = 3;
     }
 
-    if (updates[2] == 1) {
+    if (upgrades[2] == 1) {
       _ulist[1][4] = 4;
       _ulist[4][4] = 4;
     }
 
-    if (updates[3] == 1) {
+    if (upgrades[3] == 1) {
       _ulist[5][2] = 3;
       _ulist[6][2] = 24;
       _ulist[7][2] = 3;
     }
-    if (updates[4] == 1) {
+    if (upgrades[4] == 1) {
       fquote = 18;
     }
 
-    if (updates[5] == 1) {
+    if (upgrades[5] == 1) {
       _ulist[1][0] = 66;
       _ulist[2][0] = 40;
       _ulist[3][0] = 26;
@@ -696,28 +696,28 @@ class Mining2Canvas extends Canvas implements Runnable {
       _ulist[9][0] = 20;
       _ulist[10][0] = 13;
     }
-    if (updates[6] == 1) {
+    if (upgrades[6] == 1) {
       _ulist[3][2] = 26;
       _ulist[6][2] = 26;
       // When upgrades 3 and 6 are both taken, they combine to 18, replacing 26 and 24.
-      if (updates[3] == 1) {
+      if (upgrades[3] == 1) {
         _ulist[6][2] = 18;
       }
     }
 
-    if (updates[7] == 1) {
+    if (upgrades[7] == 1) {
       _ulist[2][3] = 3;
       _ulist[2][4] = 6;
       _ulist[2][5] = 6;
     }
-    if (updates[8] == 1) {
+    if (upgrades[8] == 1) {
       // These increments rely on the values set earlier in this same call. With upgrade 7, type 2
       // goes from 3 to 4.
       _ulist[1][3]++;
       _ulist[4][3]++;
       _ulist[5][3]++;
       _ulist[7][3]++;
-      if (updates[7] == 1) {
+      if (upgrades[7] == 1) {
         _ulist[2][3]++;
       }
     }
@@ -2445,15 +2445,15 @@ class Mining2Canvas extends Canvas implements Runnable {
   for (x=0;x<=2;x++)
    for (y=0;y<=2;y++)
     {
-    // Upgrade k sits at column k%3, row k/3 of a 3x3 grid of 50x40 px cells. updates[k] is 0 until
+    // Upgrade k sits at column k%3, row k/3 of a 3x3 grid of 50x40 px cells. upgrades[k] is 0 until
     // bought; a bought upgrade shows a green bar instead of its price.
-    if (updates[x+y*3]==0)
+    if (upgrades[x+y*3]==0)
      {
-     if (konto>=updates_price[x+y*3])
+     if (konto>=upgrades_price[x+y*3])
       g.setColor(0, 0, 255);
      else
       g.setColor(255, 0, 0);
-     g.drawString (""+updates_price[x+y*3]+"",p+10+x*50,i+y*40+2+strH, 20);
+     g.drawString (""+upgrades_price[x+y*3]+"",p+10+x*50,i+y*40+2+strH, 20);
      }
     else
      {
@@ -2490,7 +2490,7 @@ class Mining2Canvas extends Canvas implements Runnable {
    textoptions[0] = text.getOutput(75);
    for (y=0;y<=strH*2+4;y++)
     {
-    if (updates[menue - 60]==0)
+    if (upgrades[menue - 60]==0)
      g.setColor(0, 0, 120-(y*2));
     else
      g.setColor(0, 120-(y*2), 0);
@@ -2498,12 +2498,12 @@ class Mining2Canvas extends Canvas implements Runnable {
     }
    // The second line depends on whether upgrade menue-60 is bought, otherwise on konto against its
    // price.
-   if (updates[menue-60] == 1)
+   if (upgrades[menue-60] == 1)
     textoptions[1] = text.getOutput(76);
-   else if (konto < updates_price[menue-60])
+   else if (konto < upgrades_price[menue-60])
     textoptions[1] = text.getOutput(77);
    else
-    textoptions[1] = text.getOutput(71)+" "+updates_price[menue-60];
+    textoptions[1] = text.getOutput(71)+" "+upgrades_price[menue-60];
    g.setColor(255, 255, 255);
    g.drawString (text.getOutput(menue-10),  startxtextoptions + 2 + 24, startytextoptions-tinyscreenmalus+32+(strH*2)+3, 20); 
    g.drawString (text.getOutput(menue),  startxtextoptions + 2 + 24, startytextoptions-tinyscreenmalus+32+(strH*3)+3, 20); 
@@ -2894,9 +2894,9 @@ if (menue == 111) // highscores total
                 maxselect = 0;
                 // An upgrade is bought only once. For example, with a price of 500 and konto 800,
                 // the upgrade is set and konto drops to 300.
-                if (konto >= updates_price[menue - 60] && updates[menue - 60] == 0) {
-                    updates[menue - 60] = 1;
-                    konto -= updates_price[menue - 60];
+                if (konto >= upgrades_price[menue - 60] && upgrades[menue - 60] == 0) {
+                    upgrades[menue - 60] = 1;
+                    konto -= upgrades_price[menue - 60];
                 }
 
             }
@@ -3020,7 +3020,7 @@ if (menue == 111) // highscores total
             konto = 0;
 
             for (e = 0; e <= 10; e++) {
-                updates[e] = 0;
+                upgrades[e] = 0;
                 starsplayed[e] = 0;
             }
             score = 0;
@@ -5176,7 +5176,7 @@ if (menue == 111) // highscores total
 
         // This runs after the mission branch so that yms is already set. The extra unit lands 5
         // rows above the bottom edge, for example row 34 when yms = 39.
-        if (updates[1] == 1) {
+        if (upgrades[1] == 1) {
             createUnit(4, yms - 5, 1);
         }
         // Runs only after every field and unit of the mission is placed.
@@ -5378,9 +5378,9 @@ if (menue == 111) // highscores total
         // high*128+low, so only values up to 16383 survive a save.
         bb[1]=(byte)(konto/128); bb[2]=(byte)(konto-bb[1]*128);
         bb[3]=(byte)(score/128); bb[4]=(byte)(score-bb[3]*128);
-        // Record layout is level, konto, score, then 9 update bytes at 5-13 and 10 level bytes at
+        // Record layout is level, konto, score, then 9 upgrade bytes at 5-13 and 10 level bytes at
         // 14-23, which makes 24 bytes.
-        for (int a=1; a<=9; a++) bb[a+4]=updates[a-1];
+        for (int a=1; a<=9; a++) bb[a+4]=upgrades[a-1];
         for (int a=1; a<=10; a++) bb[a+13]=starsplayed[a-1];
   
         try {
@@ -5430,7 +5430,7 @@ if (menue == 111) // highscores total
       level=buffer[0];
       konto=buffer[1]*128+buffer[2];
       score=buffer[3]*128+buffer[4];
-      for (int a=1; a<=9; a++) updates[a-1]=buffer[a+4];
+      for (int a=1; a<=9; a++) upgrades[a-1]=buffer[a+4];
       for (int a=1; a<=10; a++) starsplayed[a-1]=buffer[a+13];
       x=1;
     } catch (RecordStoreException rse) { 

@@ -17,14 +17,14 @@ public class AccountTest {
 
         game.key(53);
         assertEquals("the shop", 60, game.i("menue"));
-        byte[] updates = (byte[]) game.get("updates");
+        byte[] upgrades = (byte[]) game.get("upgrades");
         game.keys(54, 53);
-        assertEquals("extrabot", 1, updates[1]);
+        assertEquals("extrabot", 1, upgrades[1]);
         assertEquals(110, game.i("konto"));
         game.key(53);
         assertEquals("bought once", 110, game.i("konto"));
         game.keys(54, 53);
-        assertEquals("150 is too much", 0, updates[2]);
+        assertEquals("150 is too much", 0, upgrades[2]);
         assertEquals(110, game.i("konto"));
 
         game.keys(56, 56, 56);

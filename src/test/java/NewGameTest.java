@@ -13,7 +13,7 @@ public class NewGameTest {
         Game game = Game.start();
         game.set("konto", 500);
         game.set("score", 300);
-        ((byte[]) game.get("updates"))[4] = 1;
+        ((byte[]) game.get("upgrades"))[4] = 1;
         ((byte[]) game.get("starsplayed"))[2] = 1;
 
         game.keys(53, 53);
@@ -26,7 +26,7 @@ public class NewGameTest {
         assertEquals("mission selection", 4, game.i("start"));
         assertEquals(0, game.i("konto"));
         assertEquals(0, game.i("score"));
-        assertArrayEquals(new byte[11], (byte[]) game.get("updates"));
+        assertArrayEquals(new byte[11], (byte[]) game.get("upgrades"));
         assertArrayEquals("no mission played; the tenth stays locked", new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 2},
                 Arrays.copyOf((byte[]) game.get("starsplayed"), 10));
     }

@@ -45,7 +45,7 @@ public class SaveLoadTest {
         assertEquals(1, again.i("level"));
         assertEquals(610, again.i("konto"));
         assertEquals(700, again.i("score"));
-        assertEquals(1, ((byte[]) again.get("updates"))[1]);
+        assertEquals(1, ((byte[]) again.get("upgrades"))[1]);
         assertArrayEquals(new byte[] {1, 0, 0, 0, 0, 0, 0, 0, 0}, Arrays.copyOf((byte[]) again.get("starsplayed"), 9));
     }
 }

@@ -24,10 +24,10 @@ public class SmallScreenTest {
 
         game.key(53);
         assertEquals("option 0 turns the page", 61, game.i("menue"));
-        assertEquals(0, ((byte[]) game.get("updates"))[0]);
+        assertEquals(0, ((byte[]) game.get("upgrades"))[0]);
         assertEquals("buy for  100", ((String[]) game.get("textoptions"))[1]);
         game.keys(56, 53);
-        assertEquals("option 1 buys", 1, ((byte[]) game.get("updates"))[1]);
+        assertEquals("option 1 buys", 1, ((byte[]) game.get("upgrades"))[1]);
         assertEquals(110, game.i("konto"));
         assertEquals(61, game.i("menue"));
 
