@@ -10,9 +10,9 @@ public class Mining2PolySound {// Klasse fuer einfache Soundwiedergabe
 
     public Player player1, player2, player3;
 
-    InputStream istream1 = null;
-    InputStream istream2 = null;
-    InputStream istream3 = null;
+    InputStream istream_selection = null;
+    InputStream istream_briefing = null;
+    InputStream istream_titel = null;
     public boolean sound_enabled = true;
     public int last_played = 0;
 
@@ -22,22 +22,22 @@ public class Mining2PolySound {// Klasse fuer einfache Soundwiedergabe
      * Later calls on it throw, and the empty catches swallow the exception.
      */
     Mining2PolySound() {
-        istream1 = this.getClass().getResourceAsStream("/selection.mid");
-        istream2 = this.getClass().getResourceAsStream("/briefing.mid");
-        istream3 = this.getClass().getResourceAsStream("/titel.mid");
+        istream_selection = this.getClass().getResourceAsStream("/selection.mid");
+        istream_briefing = this.getClass().getResourceAsStream("/briefing.mid");
+        istream_titel = this.getClass().getResourceAsStream("/titel.mid");
 
         try {
-            player1 = Manager.createPlayer(istream3, "audio/midi");
+            player1 = Manager.createPlayer(istream_titel, "audio/midi");
             player1.prefetch();
         } catch (Exception nix) {
         }
         try {
-            player2 = Manager.createPlayer(istream1, "audio/midi");
+            player2 = Manager.createPlayer(istream_selection, "audio/midi");
             player2.prefetch();
         } catch (Exception nix) {
         }
         try {
-            player3 = Manager.createPlayer(istream2, "audio/midi");
+            player3 = Manager.createPlayer(istream_briefing, "audio/midi");
             player3.prefetch();
         } catch (Exception nix) {
         }
@@ -83,12 +83,10 @@ public class Mining2PolySound {// Klasse fuer einfache Soundwiedergabe
                     player1.setMediaTime(0x00000000);
                 } catch (Exception nix) {
                 }
-                ;
                 try {
                     player1.start();
                 } catch (Exception nix) {
                 }
-                ;
 
                 last_played = 1;
             }
@@ -101,12 +99,10 @@ public class Mining2PolySound {// Klasse fuer einfache Soundwiedergabe
                     player2.setMediaTime(0x00000000);
                 } catch (Exception nix) {
                 }
-                ;
                 try {
                     player2.start();
                 } catch (Exception nix) {
                 }
-                ;
 
                 last_played = 2;
             }
@@ -119,12 +115,10 @@ public class Mining2PolySound {// Klasse fuer einfache Soundwiedergabe
                     player3.setMediaTime(0x00000000);
                 } catch (Exception nix) {
                 }
-                ;
                 try {
                     player3.start();
                 } catch (Exception nix) {
                 }
-                ;
 
                 last_played = 3;
             }
