@@ -4260,7 +4260,7 @@ if (menue == 111) // highscores total
 						startx = x * fw - mx * fw + ox;
 						starty = y * fh - my * fh - 2 + oy;
 						// Pixel offset of a unit between two tiles. Example: full step time 8,
-						// remaining 6, fw 16 gives 1*(8-2... that is 1*(8-6)*16/8 = 4 pixels along
+						// remaining 6, fw 16 gives 1*(8-6)*16/8 = 4 pixels along
 						// the direction in [10]/[11].
 						int offx = ulist[i][10] * (_ulist[ulist[i][0]][1] - ulist[i][7]) * fw
 								/ _ulist[ulist[i][0]][1];
